@@ -21,6 +21,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -48,7 +49,7 @@ public class Server {
     server.disable();
   }
 
-  // Loads a plug-in from a jar or a folder of classes; its data folder lies in the folder given.
+  // Loads a plug-in jar or class folder; its data folder goes in folder.
   @SuppressWarnings("unchecked")
   public void load(File source, File folder) throws Exception {
     URLClassLoader loader = new URLClassLoader(new URL[] {source.toURI().toURL()}, getClass().getClassLoader());
@@ -98,18 +99,15 @@ public class Server {
   }
 
   private void act(String[] words, Player player) throws Exception {
+    Object event = null;
     switch (words[0]) {
       case "join" -> players.put(words[1], new Player(words[1]));
+      case "quit" -> event = new PlayerQuitEvent(players.remove(words[1]));
       case "op" -> player.setOp(true);
       case "click" -> {
-        // Each event goes to every handler whose parameter takes it; an empty hand holds AIR.
+        // An empty hand holds AIR.
         ItemStack item = player.getInventory().getItem(Integer.parseInt(words[2]));
-        Object event = new PlayerInteractEvent(player, Action.valueOf(words[3]), item == null ? Material.AIR : item.getType());
-        for (Method method : handlers.keySet()) {
-          if (method.getParameterTypes()[0].isInstance(event)) {
-            method.invoke(handlers.get(method), event);
-          }
-        }
+        event = new PlayerInteractEvent(player, Action.valueOf(words[3]), item == null ? Material.AIR : item.getType());
       }
       case "inv" -> {
         for (int slot = 0; slot < 9; slot++) {
@@ -125,6 +123,12 @@ public class Server {
           seen += other != player && player.canSee(other) ? " " + other.getName() : "";
         }
         System.out.println(seen);
+      }
+    }
+    // Hands the event to each handler that takes it.
+    for (Method method : handlers.keySet()) {
+      if (method.getParameterTypes()[0].isInstance(event)) {
+        method.invoke(handlers.get(method), event);
       }
     }
   }

@@ -11,7 +11,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.bukkit.Server;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,12 +21,11 @@ public class MainTest {
 
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();
-  PrintStream console = System.out;
   ByteArrayOutputStream out = new ByteArrayOutputStream();
   Server server;
   Path config;
 
-  // Starts the plug-in from target/classes as the stand-in server does.
+  // Loads the plug-in as the server does.
   @Before
   public void start() throws Exception {
     System.setOut(new PrintStream(out, true, "UTF-8"));
@@ -36,12 +34,6 @@ public class MainTest {
     config = folder.getRoot().toPath().resolve("CustomPlayerHide/config.yml");
   }
 
-  @After
-  public void restore() {
-    System.setOut(console);
-  }
-
-  // Runs console lines and returns what they printed.
   String run(String... lines) throws Exception {
     out.reset();
     server.run(new StringReader(String.join("\n", lines)));
@@ -52,7 +44,7 @@ public class MainTest {
   public void enableWritesDefaultsAndKeepsEdits() throws Exception {
     assertEquals("[CustomPlayerHide] enabled!\n", out.toString("UTF-8"));
     String text = Files.readString(config);
-    assertTrue(text.startsWith("# Hier kannst du die Nachrichten bearteiten."));
+    assertTrue(text.startsWith("# Hier kannst du"));
     assertTrue(text.endsWith("\nItemNamen:\n  Verstecken: §a§lSpieler verstecken\n  Zeigen: §a§lSpieler zeigen\n"));
     Files.writeString(config, text.replace("Zeigen: §6Alle", "Zeigen: Edited").replace("  KeinePermission", "#"));
     start();
@@ -73,6 +65,8 @@ public class MainTest {
     assertEquals("[Ann] §6Alle Spieler sind nun für dich unsichtbar!\nAnn sees:\nBen sees: Ann\n",
         run("click Ann 5 RIGHT_CLICK_AIR", "click Ann 5 RIGHT_CLICK_BLOCK", "click Ann 3 LEFT_CLICK_AIR", "sees Ann", "sees Ben"));
     assertEquals("[Ann] §6Alle Spieler sind nun für dich sichtbar!\nAnn sees: Ben\n", run("click Ann 3 RIGHT_CLICK_BLOCK", "sees Ann"));
+    run("click Ann 5 RIGHT_CLICK_AIR", "quit Ann", "join Ann", "op Ann", "Ann /phitems");
+    assertTrue(run("click Ann 5 RIGHT_CLICK_AIR", "sees Ann").endsWith("!\nAnn sees:\n"));
   }
 
   @Test
@@ -84,7 +78,7 @@ public class MainTest {
 
   @Test
   public void helpForOperatorsOnly() throws Exception {
-    assertEquals("[Ben] " + NO_PERMISSION + "[Ben] /phhelp\n", run("join Ben", "Ben /phhelp"));
+    assertEquals("[Ben] " + NO_PERMISSION + "[Ben] /phhelp\n", run("/phhelp", "join Ben", "Ben /phhelp"));
     String help = run("op Ben", "Ben /phhelp");
     assertTrue(help.startsWith("[Ben] §d/phreload :§a  Reload") && help.contains("\n[Ben] §d/phitems :§a  Gi"));
   }

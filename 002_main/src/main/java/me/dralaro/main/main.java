@@ -12,6 +12,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -88,6 +89,10 @@ public class main extends JavaPlugin implements Listener{
 				}
 			}
 		}
+	}
+	@EventHandler
+	public void onPlayerQuit(PlayerQuitEvent e) {
+		hidden.remove(e.getPlayer().getName()); //Spieler von der Versteckt-Liste nehmen
 	}
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label,String[] args){

@@ -57,7 +57,7 @@ public class FileConfiguration {
     return value == null || value instanceof Map ? (String) defaults.get(path) : value.toString();
   }
 
-  // The header as comment lines, then the values as nested YAML, with copyDefaults the missing defaults too.
+  // Writes the header and values, with copyDefaults the missing defaults too.
   @SuppressWarnings("unchecked")
   public void save() {
     if (copyDefaults) {
@@ -72,7 +72,7 @@ public class FileConfiguration {
     }
     DumperOptions options = new DumperOptions();
     options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-    String text = (header == null ? "" : "# " + header.replace("\n", "\n# ") + "\n") + new Yaml(options).dump(values);
+    String text = (header == null ? "" : "# " + header + "\n") + new Yaml(options).dump(values);
     try {
       file.getParentFile().mkdirs();
       Files.writeString(file.toPath(), text, UTF_8);
