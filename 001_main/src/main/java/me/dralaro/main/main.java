@@ -73,8 +73,8 @@ public class main extends JavaPlugin implements Listener
       if(e.getMaterial().equals(Material.STICK)){
         if (hidden.contains(p.getName())) {
           hidden.remove(p.getName());
-          for(Player players : Bukkit.getOnlinePlayers())
-            p.showPlayer(players);
+          for(Player player : Bukkit.getOnlinePlayers())
+            p.showPlayer(player);
           p.sendMessage(getConfig().getString("Nachrichten.Zeigen"));
         }
       }
@@ -87,11 +87,11 @@ public class main extends JavaPlugin implements Listener
 
     if(e.getAction()==Action.RIGHT_CLICK_AIR | e.getAction() == Action.RIGHT_CLICK_BLOCK) {
       if(e.getMaterial().equals(Material.BLAZE_ROD)){
-        if(hidden.contains(p.getName()) == false){
+        if(!hidden.contains(p.getName())){
           hidden.add(p.getName());
           // Only players online at this moment are hidden.
-          for(Player players : Bukkit.getOnlinePlayers())
-            p.hidePlayer(players);
+          for(Player player : Bukkit.getOnlinePlayers())
+            p.hidePlayer(player);
           p.sendMessage(getConfig().getString("Nachrichten.Verstecken"));
         }
       }

@@ -63,8 +63,8 @@ public class main extends JavaPlugin implements Listener{
 				// item do nothing and send no message.
 				if(hidden.contains(p.getName())){ //Sind die Spieler für p versteckt?
 					hidden.remove(p.getName()); //Spieler von der Versteckt-Liste nehmen
-					for(Player players : Bukkit.getOnlinePlayers()){ //Alle Online-Spieler durchgehen
-						p.showPlayer(players); // Spieler p wird alle Spieler sichtbar.
+					for(Player player : Bukkit.getOnlinePlayers()){ //Alle Online-Spieler durchgehen
+						p.showPlayer(player); // Spieler p wird alle Spieler sichtbar.
 					}
 					p.sendMessage(getConfig().getString("Messages.Show")); //Nachricht (Spieler zeigen)
 				}
@@ -82,8 +82,8 @@ public class main extends JavaPlugin implements Listener{
 			if(e.getMaterial().equals(Material.BLAZE_ROD)){ //Klick mit Blaze Rod
 				if(!hidden.contains(p.getName())){ //Sind die Spieler für p noch sichtbar?
 					hidden.add(p.getName()); //Spieler auf die Versteckt-Liste setzen
-					for(Player players : Bukkit.getOnlinePlayers()){ //Alle Online-Spieler durchgehen
-						p.hidePlayer(players); // Spieler p wird alle Spieler unsichtbar.
+					for(Player player : Bukkit.getOnlinePlayers()){ //Alle Online-Spieler durchgehen
+						p.hidePlayer(player); // Spieler p wird alle Spieler unsichtbar.
 					}
 					p.sendMessage(getConfig().getString("Messages.Hide")); //Nachricht (Spieler verstecken)
 				}
