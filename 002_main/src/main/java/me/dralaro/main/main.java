@@ -106,11 +106,11 @@ public class main extends JavaPlugin implements Listener{
 		ItemStack Spieler_verstecken = new ItemStack(Material.BLAZE_ROD); //Blaze Rod, um Spieler zu verstecken
 		ItemStack Spieler_zeigen = new ItemStack(Material.STICK); //Stick, um Spieler zu zeigen
 		ItemMeta meta = Spieler_verstecken.getItemMeta(); //Meta Daten der BlazeRod (Für Name)
-		ItemMeta meta1 = Spieler_zeigen.getItemMeta(); //Meta Daten des Sticks (Für Namen)
+		ItemMeta metaZeigen = Spieler_zeigen.getItemMeta(); //Meta Daten des Sticks (Für Namen)
 		meta.setDisplayName(getConfig().getString("ItemNames.Hide")); //Name der Blaze Rod
-		meta1.setDisplayName(getConfig().getString("ItemNames.Show")); //Name des Sticks
+		metaZeigen.setDisplayName(getConfig().getString("ItemNames.Show")); //Name des Sticks
 		Spieler_verstecken.setItemMeta(meta); //Alte Meta Daten def als neue Meta Daten
-		Spieler_zeigen.setItemMeta(meta1);
+		Spieler_zeigen.setItemMeta(metaZeigen);
 		if (cmd.getName().equalsIgnoreCase("phreload")) { //Reload command
 			if(p.hasPermission("dralaro.reload")) { //Reload Permission test
 				reloadConfig(); //Config reloaden
