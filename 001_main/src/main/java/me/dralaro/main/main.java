@@ -55,7 +55,7 @@ public class main extends JavaPlugin implements Listener
   }
 
   @EventHandler
-  public void onPlayerInteract(PlayerInteractEvent e){
+  public void onStickClick(PlayerInteractEvent e){
     Player p = e.getPlayer();
     // Names are re-read from config on each interaction, so a /phreload also renames items handed
     // out afterwards. getItemMeta returns a copy, so it must be written back with setItemMeta.
@@ -82,7 +82,7 @@ public class main extends JavaPlugin implements Listener
 
   }
   @EventHandler
-  public void oPlayerInteract(PlayerInteractEvent e){
+  public void onBlazeRodClick(PlayerInteractEvent e){
     Player p = e.getPlayer();
 
     if(e.getAction()==Action.RIGHT_CLICK_AIR | e.getAction() == Action.RIGHT_CLICK_BLOCK) {

@@ -52,7 +52,7 @@ public class main extends JavaPlugin implements Listener{
 	
 	@SuppressWarnings("deprecation")
 	@EventHandler
-	public void onPlayerInteract(PlayerInteractEvent e) { 
+	public void onStickClick(PlayerInteractEvent e) { 
 		Player p = e.getPlayer(); //Player p für den, der klickt
 		// Single | evaluates both comparisons, which is harmless here because neither has side
 		// effects.
@@ -76,7 +76,7 @@ public class main extends JavaPlugin implements Listener{
 	 */
 	@SuppressWarnings("deprecation")
 	@EventHandler
-	public void oPlayerInteract(PlayerInteractEvent e) { 
+	public void onBlazeRodClick(PlayerInteractEvent e) { 
 		Player p = e.getPlayer(); //Der Player, der klickt
 		if(e.getAction() == Action.RIGHT_CLICK_AIR | e.getAction() == Action.RIGHT_CLICK_BLOCK) { //Irgendwas rechtsklicken
 			if(e.getMaterial().equals(Material.BLAZE_ROD)){ //Klick mit Blaze Rod
